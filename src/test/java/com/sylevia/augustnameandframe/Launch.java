@@ -56,7 +56,7 @@ public class Launch {
     }
 
     /** Idles the main looper (bounded) until the activity asks to start another. */
-    static Intent next(Activity activity) throws InterruptedException {
+    public static Intent next(Activity activity) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(activity).getNextStartedActivity();
