@@ -68,8 +68,10 @@ public class Launch {
         throw new AssertionError(activity.getLocalClassName() + " started no activity");
     }
 
-    /** Taps the item at the given position of a laid-out RecyclerView, as a finger would. */
+    /** Scrolls the item at the given position of a RecyclerView into view and taps it, as a finger would. */
     public static void tapItem(RecyclerView recyclerView, int position) {
+        recyclerView.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         View item = recyclerView.getLayoutManager().findViewByPosition(position);
         float x = item.getX() + item.getWidth() / 2f;
         float y = item.getY() + item.getHeight() / 2f;
