@@ -59,10 +59,11 @@ public class LouncherFirstActivityTest {
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
-        if (body != null) {
-            server.start();
-        }
         ConstantValue.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        server.start();
+        if (body == null) {
+            server.stop(0);
+        }
         splash = Robolectric.setupActivity(LouncherFirstActivity.class);
     }
 
