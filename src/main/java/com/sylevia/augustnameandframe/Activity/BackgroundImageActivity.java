@@ -185,7 +185,7 @@ public class BackgroundImageActivity extends AppCompatActivity {
                     });
                 } else if (loadInterstitialAd != null) {
                     // Navigation for this path happens in onAdDismissedFullScreenContent, which
-                    // reads pos.
+                    // reads pos, also when the ad fails to show.
                     loadInterstitialAd.show(BackgroundImageActivity.this);
                 } else {
                     // Opens the frame screen directly when no ad is ready.
@@ -313,8 +313,8 @@ public class BackgroundImageActivity extends AppCompatActivity {
                                     Intent intent = new Intent(BackgroundImageActivity.this, FrameActivity.class);
                                     intent.putExtra("image", getdata);
                                     startActivity(intent);
-                                    // The reference was already cleared when the ad was shown, so
-                                    // after it is dismissed a fresh ad is loaded for the next tap.
+                                    // The reference was already cleared when the ad was shown (or
+                                    // failed to show), so a fresh ad is loaded for the next tap.
                                     if (loadInterstitialAd == null) {
                                         Adloading();
                                     }
@@ -322,7 +322,9 @@ public class BackgroundImageActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    // The tap still opens the frame screen, and a fresh ad is loaded.
                                     loadInterstitialAd = null;
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override

@@ -136,6 +136,13 @@ public class LouncherFirstActivity extends AppCompatActivity {
     }
 
 
+    /** Stops the queue's dispatcher threads, so they do not outlive this screen. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();
