@@ -35,7 +35,7 @@ public class Launch {
         Context context = RuntimeEnvironment.getApplication();
         Activity splash = start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).get();
         Activity home = start(next(splash)).get();
-        System.out.println("Saved \"ad\" preferences: " + context.getSharedPreferences("ad", 0).getAll());
+        System.out.println("Saved \"ad\" preferences: " + context.getSharedPreferences("ad", Context.MODE_PRIVATE).getAll());
         home.findViewById(R.id.backgroundsButton).performClick();
         ActivityController<?> grid = start(next(home));
         tapItem(grid.get().findViewById(R.id.recyclerView), 0);

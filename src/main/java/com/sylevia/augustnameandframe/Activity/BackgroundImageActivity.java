@@ -75,7 +75,7 @@ public class BackgroundImageActivity extends AppCompatActivity {
         startAppBanner = findViewById(R.id.startAppBanner);
 
         adContainer = findViewById(R.id.banner_container);
-        SharedPreferences prefs = getSharedPreferences("ad", 0);
+        SharedPreferences prefs = getSharedPreferences("ad", MODE_PRIVATE);
         // "1" is the fallback when the launcher has not stored a value yet. It is handed straight
         // to the AdView as the unit id.
         String banner_ad_unit_id = prefs.getString("banner_ad_unit_id", "1");
@@ -87,7 +87,7 @@ public class BackgroundImageActivity extends AppCompatActivity {
 
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
-        SharedPreferences reviewpref = getSharedPreferences("review", 0);
+        SharedPreferences reviewpref = getSharedPreferences("review", MODE_PRIVATE);
         reviewcheck = reviewpref.getInt("check", 0);
 
         recyclerView = findViewById(R.id.recyclerView);
@@ -218,10 +218,7 @@ public class BackgroundImageActivity extends AppCompatActivity {
                     // The "check" flag is saved before the dialog is shown, so the prompt appears
                     // at most once per install even if the user dismisses it.
                     reviewcheck = 1;
-                    SharedPreferences sharedPreferences;
-                    SharedPreferences.Editor editor;
-                    sharedPreferences = getSharedPreferences("review", 0);
-                    editor = sharedPreferences.edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("review", MODE_PRIVATE).edit();
                     editor.putInt("check", 1);
                     editor.apply();
                     showRateDialog();
@@ -291,7 +288,7 @@ public class BackgroundImageActivity extends AppCompatActivity {
      * that load fails. "no" loads nothing. Any other value loads StartApp.
      */
     void Adloading() {
-        final SharedPreferences prefs = getSharedPreferences("ad", 0);
+        final SharedPreferences prefs = getSharedPreferences("ad", MODE_PRIVATE);
         String backgroundInterstitial = prefs.getString("backgroundInterstitial", "1");
         String Interstitial_ad_unit_id = prefs.getString("Interstitial_ad_unit_id", "1");
 

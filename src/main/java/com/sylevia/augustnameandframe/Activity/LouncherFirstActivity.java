@@ -56,7 +56,7 @@ public class LouncherFirstActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
 
         String url = ConstantValue.url + ConstantValue.AdFlag;
-        Log.d("checkurl", "" + url);
+        Log.d("checkurl", url);
 
         // Only spaces are encoded. Other characters in the URL are passed through unchanged.
         String UrlBackAd = url.replaceAll(" ", "%20");

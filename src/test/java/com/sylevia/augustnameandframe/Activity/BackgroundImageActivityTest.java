@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -42,7 +43,7 @@ public class BackgroundImageActivityTest {
 
     /** Saves the given "ad" preferences (key, value, ...) as the splash screen would, then opens the grid. */
     void grid(String... prefs) {
-        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication().getSharedPreferences("ad", 0).edit();
+        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication().getSharedPreferences("ad", Context.MODE_PRIVATE).edit();
         for (int i = 0; i < prefs.length; i += 2) {
             editor.putString(prefs[i], prefs[i + 1]);
         }

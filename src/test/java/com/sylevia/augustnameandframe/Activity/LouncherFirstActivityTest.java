@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -72,7 +73,7 @@ public class LouncherFirstActivityTest {
     }
 
     Map<String, ?> saved() {
-        return splash.getSharedPreferences("ad", 0).getAll();
+        return splash.getSharedPreferences("ad", Context.MODE_PRIVATE).getAll();
     }
 
     @Test
