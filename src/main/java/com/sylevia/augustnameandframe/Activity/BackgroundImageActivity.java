@@ -51,13 +51,13 @@ public class BackgroundImageActivity extends AppCompatActivity {
 
     public GridLayoutManager gridLayoutManager;
     public RecyclerView recyclerView;
-    public ArrayList<Integer> Arraylistdata = new ArrayList<>();
-    StartAppAd startAppLoad;
+    public ArrayList<Integer> images = new ArrayList<>();
+    StartAppAd startAppAd;
     AdView mAdView;
     LinearLayout adContainer;
     int review = 0;
     int reviewcheck;
-    InterstitialAd loadInterstitialAd;
+    InterstitialAd mInterstitialAd;
     Banner startAppBanner;
     /**
      * Holds the last tapped position, because the AdMob dismiss callback needs it and cannot get
@@ -70,7 +70,7 @@ public class BackgroundImageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_background_image);
-        startAppLoad = new StartAppAd(this);
+        startAppAd = new StartAppAd(this);
         Adloading();
         startAppBanner = findViewById(R.id.startAppBanner);
 
@@ -149,7 +149,7 @@ public class BackgroundImageActivity extends AppCompatActivity {
         }
         // The list must be filled before the adapter is built from it.
         getImages();
-        RecylerAdapterBackgrount viewAdapterBackgrount = new RecylerAdapterBackgrount(this, Arraylistdata);
+        RecylerAdapterBackgrount viewAdapterBackgrount = new RecylerAdapterBackgrount(this, images);
         recyclerView.setAdapter(viewAdapterBackgrount);
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
@@ -157,14 +157,14 @@ public class BackgroundImageActivity extends AppCompatActivity {
                 pos = position;
                 // StartApp takes priority over AdMob. On this path the frame screen opens only
                 // when the ad is hidden, so it does not open if adNotDisplayed fires.
-                if (startAppLoad.isReady() && startAppLoad.isNetworkAvailable()) {
+                if (startAppAd.isReady() && startAppAd.isNetworkAvailable()) {
                     // Show an ad
-                    startAppLoad.showAd(new AdDisplayListener() {
+                    startAppAd.showAd(new AdDisplayListener() {
                         @Override
                         public void adHidden(Ad ad) {
-                            int getdata = Arraylistdata.get(position);
+                            int imageId = images.get(position);
                             Intent intent = new Intent(BackgroundImageActivity.this, FrameActivity.class);
-                            intent.putExtra("image", getdata);
+                            intent.putExtra("image", imageId);
                             startActivity(intent);
                         }
 
@@ -183,15 +183,15 @@ public class BackgroundImageActivity extends AppCompatActivity {
 
                         }
                     });
-                } else if (loadInterstitialAd != null) {
+                } else if (mInterstitialAd != null) {
                     // Navigation for this path happens in onAdDismissedFullScreenContent, which
                     // reads pos, also when the ad fails to show.
-                    loadInterstitialAd.show(BackgroundImageActivity.this);
+                    mInterstitialAd.show(BackgroundImageActivity.this);
                 } else {
                     // Opens the frame screen directly when no ad is ready.
-                    int getdata = Arraylistdata.get(position);
+                    int imageId = images.get(position);
                     Intent intent = new Intent(BackgroundImageActivity.this, FrameActivity.class);
-                    intent.putExtra("image", getdata);
+                    intent.putExtra("image", imageId);
                     startActivity(intent);
                 }
 
@@ -272,8 +272,8 @@ public class BackgroundImageActivity extends AppCompatActivity {
         for (int i = 1; i <= 30; i++) {
 
             String data = "data" + i;
-            int getData = getResource(data);
-            Arraylistdata.add(getData);
+            int imageId = getResource(data);
+            images.add(imageId);
 
         }
 
@@ -299,20 +299,20 @@ public class BackgroundImageActivity extends AppCompatActivity {
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                            loadInterstitialAd = interstitialAd;
+                            mInterstitialAd = interstitialAd;
 
                             Log.i(TAG, "onAdLoaded");
 
-                            loadInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
-                                    int getdata = Arraylistdata.get(pos);
+                                    int imageId = images.get(pos);
                                     Intent intent = new Intent(BackgroundImageActivity.this, FrameActivity.class);
-                                    intent.putExtra("image", getdata);
+                                    intent.putExtra("image", imageId);
                                     startActivity(intent);
                                     // The reference was already cleared when the ad was shown (or
                                     // failed to show), so a fresh ad is loaded for the next tap.
-                                    if (loadInterstitialAd == null) {
+                                    if (mInterstitialAd == null) {
                                         Adloading();
                                     }
                                 }
@@ -320,7 +320,7 @@ public class BackgroundImageActivity extends AppCompatActivity {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // The tap still opens the frame screen, and a fresh ad is loaded.
-                                    loadInterstitialAd = null;
+                                    mInterstitialAd = null;
                                     onAdDismissedFullScreenContent();
                                 }
 
@@ -328,7 +328,7 @@ public class BackgroundImageActivity extends AppCompatActivity {
                                 public void onAdShowedFullScreenContent() {
                                     // An interstitial is shown only once, so the reference is
                                     // dropped and later taps do not show it again.
-                                    loadInterstitialAd = null;
+                                    mInterstitialAd = null;
                                     Log.d("TAG", "The ad was shown.");
                                 }
                             });
@@ -337,8 +337,8 @@ public class BackgroundImageActivity extends AppCompatActivity {
                         @Override
                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             // Handle the error
-                            loadInterstitialAd = null;
-                            startAppLoad.loadAd(new AdEventListener() {
+                            mInterstitialAd = null;
+                            startAppAd.loadAd(new AdEventListener() {
                                 @Override
                                 public void onReceiveAd(@NonNull Ad ad) {
 
@@ -353,7 +353,7 @@ public class BackgroundImageActivity extends AppCompatActivity {
                         }
                     });
         } else if (!backgroundInterstitial.equals("no")) {
-            startAppLoad.loadAd(new AdEventListener() {
+            startAppAd.loadAd(new AdEventListener() {
                 @Override
                 public void onReceiveAd(@NonNull Ad ad) {
 

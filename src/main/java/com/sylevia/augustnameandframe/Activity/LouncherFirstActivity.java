@@ -34,7 +34,7 @@ public class LouncherFirstActivity extends AppCompatActivity {
     /**
      * Defaults to "yes", so MainActivity opens unless the server returns "no".
      */
-    String publicheck = "yes";
+    String publishUrlCheck = "yes";
 
     String MY_PREFS_NAME = "ad";
     public SharedPreferences prefs;
@@ -59,9 +59,9 @@ public class LouncherFirstActivity extends AppCompatActivity {
         Log.d("checkurl", url);
 
         // Only spaces are encoded. Other characters in the URL are passed through unchanged.
-        String UrlBackAd = url.replaceAll(" ", "%20");
+        String encodedUrl = url.replaceAll(" ", "%20");
 
-        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, UrlBackAd, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, encodedUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -80,7 +80,7 @@ public class LouncherFirstActivity extends AppCompatActivity {
                     String shareimage_Interstitial = jsonObject.getString("shareimage_Interstitial");
                     String backgroundInterstitial = jsonObject.getString("backgroundInterstitial");
                     // Not saved to preferences. It only decides where this launch goes next.
-                    publicheck = jsonObject.getString("Publishurlcheck");
+                    publishUrlCheck = jsonObject.getString("Publishurlcheck");
 
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("banner_ad_unit_id", banner_ad_unit_id);
@@ -103,9 +103,9 @@ public class LouncherFirstActivity extends AppCompatActivity {
                 }
                 progressBar.setVisibility(View.GONE);
 
-                // Navigation happens even when parsing fails. In that case publicheck keeps its
+                // Navigation happens even when parsing fails. In that case publishUrlCheck keeps its
                 // default, or the value it had already been given before the failure.
-                if (publicheck.equals("no")) {
+                if (publishUrlCheck.equals("no")) {
                     Intent i = new Intent(LouncherFirstActivity.this, OtherUrlActivity.class);
                     startActivity(i);
                     finish();

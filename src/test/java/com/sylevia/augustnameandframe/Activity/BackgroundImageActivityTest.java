@@ -57,7 +57,7 @@ public class BackgroundImageActivityTest {
         Launch.tapItem(grid.recyclerView, position);
         Intent next = shadowOf(grid).getNextStartedActivity();
         assertEquals(FrameActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(grid.Arraylistdata.get(position).intValue(), next.getIntExtra("image", 0));
+        assertEquals(grid.images.get(position).intValue(), next.getIntExtra("image", 0));
     }
 
     static int shownId(ImageView imageView) {
@@ -67,18 +67,18 @@ public class BackgroundImageActivityTest {
     @Test
     public void gridShowsThirtyBackgrounds() {
         grid();
-        assertEquals(30, grid.Arraylistdata.size());
-        assertFalse(grid.Arraylistdata.contains(0));
+        assertEquals(30, grid.images.size());
+        assertFalse(grid.images.contains(0));
         assertEquals(30, grid.recyclerView.getAdapter().getItemCount());
         ImageView first = (ImageView) grid.recyclerView.getLayoutManager().findViewByPosition(0);
-        assertEquals(grid.Arraylistdata.get(0).intValue(), shownId(first));
+        assertEquals(grid.images.get(0).intValue(), shownId(first));
     }
 
     @Test
     public void tapWithoutAdOpensFrameShowingThatBackground() {
         grid("backgroundInterstitial", "no");
         tapOpensFrame(2);
-        int image = grid.Arraylistdata.get(2);
+        int image = grid.images.get(2);
         FrameActivity frame = Robolectric.buildActivity(FrameActivity.class, new Intent().putExtra("image", image)).setup().get();
         assertEquals(image, shownId(frame.findViewById(R.id.frameImage)));
     }
@@ -86,26 +86,26 @@ public class BackgroundImageActivityTest {
     @Test
     public void startAppInterstitialIsShownBeforeTheFrame() {
         grid();
-        assertTrue(grid.startAppLoad.isReady());
+        assertTrue(grid.startAppAd.isReady());
         tapOpensFrame(1);
-        assertFalse(grid.startAppLoad.isReady());
+        assertFalse(grid.startAppAd.isReady());
     }
 
     @Test
     public void admobInterstitialOpensFrameWhenDismissedAndLoadsAnother() {
         grid("backgroundInterstitial", "admob", "Interstitial_ad_unit_id", "ca-app-pub-1/2");
-        InterstitialAd first = grid.loadInterstitialAd;
+        InterstitialAd first = grid.mInterstitialAd;
         assertNotNull(first);
         tapOpensFrame(4);
-        assertNotNull(grid.loadInterstitialAd);
-        assertNotSame(first, grid.loadInterstitialAd);
+        assertNotNull(grid.mInterstitialAd);
+        assertNotSame(first, grid.mInterstitialAd);
     }
 
     @Test
     public void failedAdmobInterstitialFallsBackToStartApp() {
         grid("backgroundInterstitial", "admob");
-        assertNull(grid.loadInterstitialAd);
-        assertTrue(grid.startAppLoad.isReady());
+        assertNull(grid.mInterstitialAd);
+        assertTrue(grid.startAppAd.isReady());
     }
 
     @Test
